@@ -2,6 +2,8 @@ package com._21cn.mt;
 
 import com._21cn.smgp.mt.mtapi.SubmitMessage;
 
+import java.nio.charset.Charset;
+
 public class XmlMessageBuilder {
 	
 	
@@ -49,12 +51,12 @@ public class XmlMessageBuilder {
 		phsWebHandleBuf.append("<CLIENT_ID>").append(msg.getAccount()).append("</CLIENT_ID>");
 		phsWebHandleBuf.append("<CLIENT_AUTH>").append(msg.getPassword()).append("</CLIENT_AUTH>");
 		phsWebHandleBuf.append("</HEAD>");
-		phsWebHandleBuf.append("<BODY>>");
+		phsWebHandleBuf.append("<BODY>");
 		phsWebHandleBuf.append("<SP_ID>").append(msg.getSpId()).append("</SP_ID>");
 		phsWebHandleBuf.append("<DES_TERM_ID>").append(msg.getDesTermId()).append("</DES_TERM_ID>");
 		phsWebHandleBuf.append("<FEE_TERM_ID>").append(msg.getFeeTermId()).append("</FEE_TERM_ID>");
 		phsWebHandleBuf.append("<SERVICE_ID>").append(msg.getServiceId()).append("</SERVICE_ID>");
-		phsWebHandleBuf.append("</BODY>>");
+		phsWebHandleBuf.append("</BODY>");
 		phsWebHandleBuf.append("</MESSAGE>\n.\n");
 		return new String(phsWebHandleBuf);
 	}
@@ -67,7 +69,7 @@ public class XmlMessageBuilder {
 		fsXmlBuf.append("<SP_ID>").append(msg.getSpId()).append("</SP_ID>");
 		fsXmlBuf.append("<DES_TERM_ID>").append(msg.getDesTermId()).append("</DES_TERM_ID>");
 		fsXmlBuf.append("<SRC_TERM_ID>").append(msg.getSrcTermId()).append("</SRC_TERM_ID>");
-		fsXmlBuf.append("<MSG_CONTENT>").append(new String(msg.getMsgContent()).replaceAll("<", "&lt;").replaceAll(">","&gt;")).append("</MSG_CONTENT>");
+		fsXmlBuf.append("<MSG_CONTENT>").append(new String(msg.getMsgContent(), Charset.forName("GBK")).replaceAll("<", "&lt;").replaceAll(">","&gt;")).append("</MSG_CONTENT>");
 		fsXmlBuf.append("</MESSAGE>");		
 		return new String(fsXmlBuf);
 	}
@@ -87,7 +89,7 @@ public class XmlMessageBuilder {
 		smsWebHandleBuf.append("<DES_TERM_ID>").append(msg.getDesTermId()).append("</DES_TERM_ID>");
 		smsWebHandleBuf.append("<FEE_TERM_ID>").append(msg.getFeeTermId()).append("</FEE_TERM_ID>");
 		smsWebHandleBuf.append("<SERVICE_ID>").append(msg.getServiceId()).append("</SERVICE_ID>");	
-		smsWebHandleBuf.append("</BODY>>");
+		smsWebHandleBuf.append("</BODY>");
 		smsWebHandleBuf.append("</MESSAGE>\n.\n");		
 		return new String(smsWebHandleBuf);
 	}
@@ -114,7 +116,7 @@ public static String buildSMSXML(com._21cn.sms.mt.mtapi.SubmitMessage msg){
 		mtXmlBuf.append("<FEE_CODE>").append(msg.getFeeCode()).append("</FEE_CODE>");		
 		mtXmlBuf.append("<AT_TIME>").append(msg.getAtTime()).append("</AT_TIME>");
 		mtXmlBuf.append("<VALID_TIME>").append(msg.getValidTime()).append("</VALID_TIME>");				
-		mtXmlBuf.append("</BODY>>");
+		mtXmlBuf.append("</BODY>");
 		mtXmlBuf.append("</MESSAGE>\n.\n");
 		return new String(mtXmlBuf);
 	}

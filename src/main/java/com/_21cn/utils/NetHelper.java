@@ -39,9 +39,8 @@ public class NetHelper
       InputStream in = socket.getInputStream();
       OutputStream out = socket.getOutputStream();
 
-      // getBytes() uses the platform default charset, so non-ASCII XML is sent in whatever that
-      // charset is.
-      byte buf[] = (new String(send)).getBytes();
+      // The request is sent as GBK bytes, the charset its XML declares (GB2312 is a subset).
+      byte buf[] = (new String(send)).getBytes("GBK");
       out.write(buf);
       
       int c;
@@ -68,7 +67,8 @@ public class NetHelper
   }
 
   /**
-   * Sends two sample requests and prints the replies. Each request ends with "\n.\n".
+   * Sends two sample requests and prints the replies. Each request ends with "\n.\n". The gateway
+   * is args[0]:args[1] when both are given, 10.17.11.1:9100 otherwise.
    */
   public static void main(String[] args)
   {
@@ -85,8 +85,10 @@ public class NetHelper
         .append(num).append("</FEE_TERM_ID><CMD>MISC.CONFIRM</CMD><SERVICE_ID>UN_LMTLAT</SERVICE_ID><DES_TERM_ID>")
         .append(num).append("</DES_TERM_ID></BODY></MESSAGE>\n.\n")
         .toString();
-    System.out.println(sendMsgBySocket(strSend1013, "10.17.11.1", 9100));
-    System.out.println(sendMsgBySocket(strSend1001, "10.17.11.1", 9100));
+    String host = args.length > 1 ? args[0] : "10.17.11.1";
+    int port = args.length > 1 ? Integer.parseInt(args[1]) : 9100;
+    System.out.println(sendMsgBySocket(strSend1013, host, port));
+    System.out.println(sendMsgBySocket(strSend1001, host, port));
   }
 
 } // End class NetHelper

@@ -24,8 +24,6 @@ public class SubmitBean {
 	 *         网关返回的STATUS为0时为true
 	 */
 	public boolean submit(SubmitMessage smsg, String serverAddr, int serverPort) {
-		smsg.setXmlMessage(XmlMessageBuilder.buildSMGPXML(smsg));// smgp的xml打包
-
 		if (smsg.getServiceId() == null) {
 			System.err.println(new StringBuffer("serviceId").append(errmsg)
 					.toString());
@@ -56,6 +54,7 @@ public class SubmitBean {
 			System.err.println("msgType can't be null");
 			return false;
 		}
+		smsg.setXmlMessage(XmlMessageBuilder.buildSMGPXML(smsg));// smgp的xml打包
 		// 核心代码,获取发送到服务器后的 返回信息
 		retMsg = NetHelper.sendMsgBySocket(smsg.getXmlMessage(), serverAddr,
 				serverPort);
@@ -76,9 +75,6 @@ public class SubmitBean {
 
 	public String phsWebHandle(SubmitMessage smsg, String serverAddr,
 			int serverPort) {
-
-		smsg.setXmlMessage(XmlMessageBuilder.buildPhsWebHandleXML(smsg));
-
 		if (smsg.getAccount() == null) {
 			System.err.println(new StringBuffer("account").append(errmsg)
 					.toString());
@@ -106,6 +102,7 @@ public class SubmitBean {
 					.toString());
 			return "-1";
 		}
+		smsg.setXmlMessage(XmlMessageBuilder.buildPhsWebHandleXML(smsg));
 		// 核心代码,获取发送到服务器后的 返回信息
 		retMsg = NetHelper.sendMsgBySocket(smsg.getXmlMessage(), serverAddr,
 				serverPort);

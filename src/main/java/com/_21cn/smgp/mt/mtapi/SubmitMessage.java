@@ -224,14 +224,13 @@ public class SubmitMessage {
 	}
 
 	/*
-	 * GBK或SMC格式的内容转换成16进制后保存并返回，其余格式原样返回
+	 * GBK或SMC格式的内容转换成16进制后返回（不改变msgContent），其余格式原样返回
 	 */
 	public String getHexMsgContent() {
 		if (msgFormat.equals("GBK") || msgFormat.equals("SMC")) {
 
 			try {
-				this.msgContent = StringTools.bytesToHex(msgContent.getBytes("GBK"));
-				return this.msgContent;
+				return StringTools.bytesToHex(msgContent.getBytes("GBK"));
 			} catch (Exception e) {
 				e.printStackTrace();
 				return null;

@@ -54,9 +54,6 @@ public class SubmitBean
    */
   public boolean submit(SubmitMessage smsg, String serverAddr, int serverPort)
   {
-    // The XML is built and stored on smsg before any check, so it is replaced even when the call
-    // then returns false.
-    smsg.setXmlMessage(XmlMessageBuilder.buildSMSXML(smsg));
     if(smsg.getServiceId() == null)
     {
       System.err.println(new StringBuffer("serviceId")
@@ -93,6 +90,7 @@ public class SubmitBean
           .append(errmsg).toString());
       return false;
     }
+    smsg.setXmlMessage(XmlMessageBuilder.buildSMSXML(smsg));
     retMsg = NetHelper.sendMsgBySocket(smsg.getXmlMessage(), serverAddr,
                                        serverPort);
     // "-1" is what sendMsgBySocket returns on any exception. An empty reply means the connection
@@ -126,7 +124,6 @@ public class SubmitBean
   public String fsSubmit(SubmitMessage smsg, String serverAddr, int serverPort)
   {
     // Unlike submit, this checks account and password but not serviceId, msgFormat or feeTermId.
-    smsg.setXmlMessage(XmlMessageBuilder.buildFSXML(smsg));
     if(smsg.getAccount() == null)
     {
       System.err.println(new StringBuffer("account").append(errmsg)
@@ -157,6 +154,7 @@ public class SubmitBean
           .append(errmsg).toString());
       return "-1";
     }
+    smsg.setXmlMessage(XmlMessageBuilder.buildFSXML(smsg));
     retMsg = NetHelper.sendMsgBySocket(smsg.getXmlMessage(), serverAddr,
                                        serverPort);
     if((retMsg.equals("-1")) || (retMsg.equals("")))
@@ -183,7 +181,6 @@ public class SubmitBean
   public String smsWebHandle(SubmitMessage smsg, String serverAddr, int serverPort)
   {
     // This checks commandId and feeTermId but not msgContent.
-    smsg.setXmlMessage(XmlMessageBuilder.buildSMSWebHandleXML(smsg));
     if(smsg.getAccount() == null)
     {
       System.err.println(new StringBuffer("account").append(errmsg).toString());
@@ -214,6 +211,7 @@ public class SubmitBean
       System.err.println(new StringBuffer("spId").append(errmsg).toString());
       return "-1";
     }
+    smsg.setXmlMessage(XmlMessageBuilder.buildSMSWebHandleXML(smsg));
     retMsg = NetHelper.sendMsgBySocket(smsg.getXmlMessage(), serverAddr,serverPort);
     if((retMsg.equals("-1")) || (retMsg.equals("")))
       return "-1";

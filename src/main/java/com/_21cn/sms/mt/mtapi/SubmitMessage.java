@@ -3,6 +3,7 @@ package com._21cn.sms.mt.mtapi;
 import com._21cn.utils.StringTools;
 
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
 
 /**
  * 
@@ -159,25 +160,24 @@ public class SubmitMessage
     this.desTermId = desTermId;
     this.feeTermId = desTermId;
     this.msgFormat = msgFormat;
-    // new String(byte[]) decodes with the platform default charset, and getMsgContent re-encodes
-    // as GBK. Non-ASCII bytes come back unchanged only when the default charset is GBK, so binary
-    // content may not round-trip.
-    this.msgContent = new String(msgContent);
+    // The bytes are decoded as GBK, and getMsgContent re-encodes as GBK. Bytes that are not valid
+    // GBK, such as some binary content, may not round-trip.
+    this.msgContent = new String(msgContent, Charset.forName("GBK"));
   }
 
-  /**
-   * Unlike the other constructors, this one leaves feeType, feeCode and linkId null.
-   */
   public SubmitMessage(String spId, String serviceId, String srcTermId,
       String desTermId, String msgFormat, byte[] msgContent, String region)
   {
+    this.feeType = "";
+    this.feeCode = "";
+    this.linkId = "";
     this.spId = spId;
     this.serviceId = serviceId;
     this.srcTermId = srcTermId;
     this.desTermId = desTermId;
     this.feeTermId = desTermId;
     this.msgFormat = msgFormat;
-    this.msgContent = new String(msgContent);
+    this.msgContent = new String(msgContent, Charset.forName("GBK"));
     this.region = region;
   }
 
@@ -347,8 +347,8 @@ public class SubmitMessage
 
   public void setMsgContent(byte[] msgContent)
   {
-    // This decodes with the platform default charset, the same as the byte[] constructors.
-    this.msgContent = new String(msgContent);
+    // This decodes as GBK, the same as the byte[] constructors.
+    this.msgContent = new String(msgContent, Charset.forName("GBK"));
   }
   /**
    * 获取消息内容（GBK编码的字节）
@@ -358,11 +358,11 @@ public class SubmitMessage
 
   public byte[] getMsgContent()
   {
-    // This always encodes as GBK, whatever msgFormat says, and msgContent must be non-null. null
-    // is returned only if the runtime lacks GBK.
+    // This always encodes as GBK, whatever msgFormat says. null is returned when msgContent is
+    // null, which SubmitBean refuses, or if the runtime lacks GBK.
     try
     {
-      return  this.msgContent.getBytes("GBK");
+      return this.msgContent == null ? null : this.msgContent.getBytes("GBK");
     }
     catch(UnsupportedEncodingException e)
     {
