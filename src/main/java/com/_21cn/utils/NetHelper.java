@@ -1,5 +1,6 @@
 package com._21cn.utils;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.Socket;
@@ -29,11 +30,12 @@ public class NetHelper
   {
     StringBuffer send = new StringBuffer();
     StringBuffer receive = new StringBuffer();
+    Socket socket = null;
     try
     {
       // A new connection is opened per call. No connect or read timeout is set, so an unresponsive
       // gateway blocks the caller.
-      Socket socket = new Socket(ip, port);
+      socket = new Socket(ip, port);
       send.append(strSend);
 
       InputStream in = socket.getInputStream();
@@ -63,6 +65,18 @@ public class NetHelper
       // treats as failure.
       e.printStackTrace();
       return "-1";
+    }
+    finally
+    {
+      // The socket is also closed when writing or reading fails.
+      try
+      {
+        if(socket != null)
+          socket.close();
+      }
+      catch(IOException e)
+      {
+      }
     }
   }
 

@@ -63,6 +63,8 @@ public class SubmitBean {
 		if (!retMsg.equals("-1") && !retMsg.equals("")) {
 			int start = retMsg.indexOf("<STATUS>");
 			int end = retMsg.indexOf("</STATUS>");
+			if (start < 0 || end < start)
+				return false;
 			String status = retMsg.substring(start + 8, end);
 			if (status.equals("0"))
 				return true;
@@ -110,6 +112,8 @@ public class SubmitBean {
 		if (!retMsg.equals("-1") && !retMsg.equals("")) {
 			int start = retMsg.indexOf("<STATUS>");
 			int end = retMsg.indexOf("</STATUS>");
+			if (start < 0 || end < start)
+				return "-1";
 			return retMsg.substring(start + 8, end);
 		} else
 			return "-1";

@@ -24,7 +24,7 @@ public class SubmitMessage {
 	private String srcTermId;
 	/*短消息的有效时间*/
 	private String validTime = "";
-	private String linkId;
+	private String linkId = "";
 	private String submit_msg_type;
 	private String account;
 	private String password;

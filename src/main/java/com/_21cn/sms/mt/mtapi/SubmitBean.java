@@ -98,10 +98,12 @@ public class SubmitBean
     if((retMsg.equals("-1")) || (retMsg.equals("")))
       return false;
     // "<STATUS>" is 8 characters, so start + 8 is the first character of the value. For
-    // "<R><STATUS>0</STATUS>", start is 3 and the value is substring(11, 12) = "0". If either tag
-    // is absent, substring throws.
+    // "<R><STATUS>0</STATUS>", start is 3 and the value is substring(11, 12) = "0". A reply
+    // without both tags is a failure.
     int start = retMsg.indexOf("<STATUS>");
     int end = retMsg.indexOf("</STATUS>");
+    if(start < 0 || end < start)
+      return false;
     String status = retMsg
         .substring(start + 8, end);
     // Only status "0" counts as success. The full reply stays readable through getRetMsg.
@@ -161,6 +163,8 @@ public class SubmitBean
       return "-1";
     int start = retMsg.indexOf("<STATUS>");
     int end = retMsg.indexOf("</STATUS>");
+    if(start < 0 || end < start)
+      return "-1";
     // The STATUS text is returned as is, so a gateway status of "-1" looks the same as a local
     // failure.
     return retMsg.substring(start + 8,
@@ -217,6 +221,8 @@ public class SubmitBean
       return "-1";
     int start = retMsg.indexOf("<STATUS>");
     int end = retMsg.indexOf("</STATUS>");
+    if(start < 0 || end < start)
+      return "-1";
     return retMsg.substring(start + 8,end);
   }
 }

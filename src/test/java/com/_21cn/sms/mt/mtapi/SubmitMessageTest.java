@@ -1,5 +1,6 @@
 package com._21cn.sms.mt.mtapi;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
@@ -23,5 +24,7 @@ public class SubmitMessageTest
     SubmitMessage msg = new SubmitMessage("21CN", "S", "2100", "138", "GBK",
                                           "你好".getBytes("GBK"));
     assertEquals("C4E3BAC3", msg.getHexMsgContent());
+    msg.setMsgContent("好".getBytes("GBK"));
+    assertArrayEquals("好".getBytes("GBK"), msg.getMsgContent());
   }
 }
