@@ -43,9 +43,9 @@ public class StringTools
     {
       // Masking keeps negative bytes in range, so (byte)0xFF gives "FF". Output is always
       // uppercase, two characters per byte.
-      buffer.append("0123456789ABCDEF".charAt((int) ( (b[i] & 0xF0) >> 4)
+      buffer.append("0123456789ABCDEF".charAt(( (b[i] & 0xF0) >> 4)
                                               & 0x0F));
-      buffer.append("0123456789ABCDEF".charAt((int) (b[i] & 0x0F) & 0x0F));
+      buffer.append("0123456789ABCDEF".charAt(b[i] & 0x0F));
     }
     return buffer.toString();
   }
