@@ -53,7 +53,7 @@ public class SubmitMessage
   /**
    * The no-arg constructor relies on these defaults for msgFormat and spId.
    */
-  private String                msgFormat   = "GBK";
+  private String                msgFormat   = FMT_GBK;
 
   private String                msgContent  = "";
 
